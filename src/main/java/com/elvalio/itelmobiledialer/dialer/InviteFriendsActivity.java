@@ -37,7 +37,7 @@ import java.util.ArrayList;
 public class InviteFriendsActivity extends FragmentActivity
 {
     private ViewPager pager;
-	private android.support.v4.app.as pagerAdapter;
+	private android.support.v4.app.FragmentPagerAdapter pagerAdapter;
 	/**
 	 * Holds Long contact ids; the invite helpers and dialog 102 cast each element to Long.
 	 */
@@ -123,7 +123,7 @@ public class InviteFriendsActivity extends FragmentActivity
 		pager = (ViewPager) findViewById(R.id.viewPager); 
 		pagerAdapter = new InviteFriendsPagerAdapter(this, this.getSupportFragmentManager());
 		pager.setAdapter(pagerAdapter);
-	    pager.a(0);
+	    pager.setCurrentItem(0);
 	    // Created in onCreate on the UI thread, so it posts to the main looper.
 	    handler = new Handler();
 	    LocalBroadcastManager.getInstance(this).registerReceiver(dialpadReceiver , new IntentFilter("com.elvalio.dialer.dialpad_intent_filter"));

@@ -1,0 +1,9 @@
+package com.elvalio.itelmobiledialer.dialer;
+
+class EnterEmailCancelListener extends EnterNumberCancelListener
+{
+	EnterEmailCancelListener(InviteFriendsActivity activity)
+	{
+		super(activity);
+	}
+}
