@@ -8,13 +8,13 @@ class BalanceUpdateTask implements Runnable
 {
 	private final InviteFriendsActivity activity;
 	private final String balanceTitle;
-	
+
 	BalanceUpdateTask(InviteFriendsActivity activity, String balanceTitle)
 	{
 		this.activity = activity;
 		this.balanceTitle = balanceTitle;
 	}
-	
+
 	@Override
 	public void run()
 	{

@@ -10,12 +10,12 @@ import android.net.Uri;
 class CallRoutingCallthroughListener implements DialogInterface.OnClickListener
 {
     private final ITelMobileDialerGUI gui;
-    
+
     CallRoutingCallthroughListener(ITelMobileDialerGUI gui)
     {
         this.gui = gui;
     }
-    
+
     @Override
     public void onClick(DialogInterface dialog, int which)
     {

@@ -6,12 +6,12 @@ import android.content.Intent;
 class CredentialYesListener implements DialogInterface.OnClickListener
 {
     private final ITelMobileDialerGUI gui;
-    
+
     CredentialYesListener(ITelMobileDialerGUI gui)
     {
         this.gui = gui;
     }
-    
+
     @Override
     public void onClick(DialogInterface dialog, int which)
     {

@@ -13,12 +13,12 @@ import java.util.Arrays;
 class DialpadIntentReceiver extends BroadcastReceiver
 {
     private final ITelMobileDialerGUI gui;
-    
+
     DialpadIntentReceiver(ITelMobileDialerGUI gui)
     {
         this.gui = gui;
     }
-    
+
     @Override
     public void onReceive(Context context, Intent intent)
     {

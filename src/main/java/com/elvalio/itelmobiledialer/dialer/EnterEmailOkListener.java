@@ -13,13 +13,13 @@ class EnterEmailOkListener implements DialogInterface.OnClickListener
 {
 	private final InviteFriendsActivity activity;
 	private final EditText editText;
-	
+
 	EnterEmailOkListener(InviteFriendsActivity activity, EditText editText)
 	{
 		this.activity = activity;
 		this.editText = editText;
 	}
-	
+
 	@Override
 	public void onClick(DialogInterface dialog, int which)
 	{

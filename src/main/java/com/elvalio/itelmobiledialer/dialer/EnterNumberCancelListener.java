@@ -10,13 +10,13 @@ class EnterNumberCancelListener implements DialogInterface.OnClickListener, Dial
 	EnterNumberCancelListener(InviteFriendsActivity activity)
 	{
 	}
-	
+
 	@Override
 	public void onClick(DialogInterface dialog, int which)
 	{
 		dialog.dismiss();
 	}
-	
+
 	@Override
 	public void onCancel(DialogInterface dialog)
 	{

@@ -14,13 +14,13 @@ class EnterNumberOkListener implements DialogInterface.OnClickListener
 {
 	private final InviteFriendsActivity activity;
 	private final EditText editText;
-	
+
 	EnterNumberOkListener(InviteFriendsActivity activity, EditText editText)
 	{
 		this.activity = activity;
 		this.editText = editText;
 	}
-	
+
 	@Override
 	public void onClick(DialogInterface dialog, int which)
 	{

@@ -8,18 +8,18 @@ import android.content.DialogInterface;
 class ExitConfirmListener implements DialogInterface.OnClickListener, DialogInterface.OnCancelListener
 {
     private final ITelMobileDialerGUI gui;
-    
+
     ExitConfirmListener(ITelMobileDialerGUI gui)
     {
         this.gui = gui;
     }
-    
+
     @Override
     public void onClick(DialogInterface dialog, int which)
     {
         gui.exitToRoot();
     }
-    
+
     @Override
     public void onCancel(DialogInterface dialog)
     {

@@ -11,12 +11,12 @@ class GuiRefreshTask implements Runnable
 {
     private final ITelMobileDialerGUI gui;
     private int websiteIndex;
-    
+
     GuiRefreshTask(ITelMobileDialerGUI gui)
     {
         this.gui = gui;
     }
-    
+
     @Override
     public void run()
     {

@@ -23,7 +23,7 @@ public class InviteContactsFragment extends ListFragment implements View.OnClick
 		view.findViewById(R.id.invite).setOnClickListener(this);
 		return view;
 	}
-	
+
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState)
 	{
@@ -31,7 +31,7 @@ public class InviteContactsFragment extends ListFragment implements View.OnClick
 		getListView().setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
 		setListAdapter(new SimpleCursorAdapter(getActivity(), android.R.layout.simple_list_item_multiple_choice, InviteFriendsActivity.contactHelper.getContacts(), new String[] {"display_name"}, new int[] {android.R.id.text1}));
 	}
-	
+
 	@Override
 	public void onListItemClick(ListView listView, View view, int position, long id)
 	{
@@ -41,7 +41,7 @@ public class InviteContactsFragment extends ListFragment implements View.OnClick
 		else
 			activity.selectedContactIds.remove(Long.valueOf(id));
 	}
-	
+
 	@Override
 	public void onClick(View view)
 	{

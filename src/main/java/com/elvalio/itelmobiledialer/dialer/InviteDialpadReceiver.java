@@ -10,12 +10,12 @@ import android.content.Intent;
 class InviteDialpadReceiver extends BroadcastReceiver
 {
 	private final InviteFriendsActivity activity;
-	
+
 	InviteDialpadReceiver(InviteFriendsActivity activity)
 	{
 		this.activity = activity;
 	}
-	
+
 	@Override
 	public void onReceive(Context context, Intent intent)
 	{

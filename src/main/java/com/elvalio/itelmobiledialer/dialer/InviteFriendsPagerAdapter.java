@@ -21,7 +21,7 @@ class InviteFriendsPagerAdapter extends FragmentPagerAdapter
 		InviteFriendsActivity.contactHelper = new ContactHelper(activity);
 		activity.selectedContactIds = new ArrayList();
 	}
-	
+
 	@Override
 	public Fragment getItem(int position)
 	{
@@ -31,7 +31,7 @@ class InviteFriendsPagerAdapter extends FragmentPagerAdapter
 		fragment.setArguments(arguments);
 		return fragment;
 	}
-	
+
 	@Override
 	public int getCount()
 	{

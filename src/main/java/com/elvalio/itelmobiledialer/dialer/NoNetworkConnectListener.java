@@ -10,12 +10,12 @@ import android.provider.Settings;
 class NoNetworkConnectListener implements DialogInterface.OnClickListener
 {
     private final ITelMobileDialerGUI gui;
-    
+
     NoNetworkConnectListener(ITelMobileDialerGUI gui)
     {
         this.gui = gui;
     }
-    
+
     @Override
     public void onClick(DialogInterface dialog, int which)
     {

@@ -8,12 +8,12 @@ import android.view.View;
 class NumberLongClickListener implements View.OnLongClickListener
 {
     private final ITelMobileDialerGUI gui;
-    
+
     NumberLongClickListener(ITelMobileDialerGUI gui)
     {
         this.gui = gui;
     }
-    
+
     @Override
     public boolean onLongClick(View view)
     {

@@ -12,25 +12,25 @@ class NumberSelectionCallback implements ActionMode.Callback
     NumberSelectionCallback(ITelMobileDialerGUI gui)
     {
     }
-    
+
     @Override
     public boolean onCreateActionMode(ActionMode mode, Menu menu)
     {
         return false;
     }
-    
+
     @Override
     public boolean onPrepareActionMode(ActionMode mode, Menu menu)
     {
         return false;
     }
-    
+
     @Override
     public boolean onActionItemClicked(ActionMode mode, MenuItem item)
     {
         return false;
     }
-    
+
     @Override
     public void onDestroyActionMode(ActionMode mode)
     {

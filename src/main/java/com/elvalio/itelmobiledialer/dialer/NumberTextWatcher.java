@@ -9,22 +9,22 @@ import android.text.TextWatcher;
 class NumberTextWatcher implements TextWatcher
 {
     private final ITelMobileDialerGUI gui;
-    
+
     NumberTextWatcher(ITelMobileDialerGUI gui)
     {
         this.gui = gui;
     }
-    
+
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after)
     {
     }
-    
+
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count)
     {
     }
-    
+
     @Override
     public void afterTextChanged(Editable s)
     {

@@ -7,12 +7,12 @@ import com.elvalio.mobiledialer.net_xpress.net_xpress.R;
 class OperatorCodeCancelListener implements DialogInterface.OnCancelListener
 {
     private final ITelMobileDialerGUI gui;
-    
+
     OperatorCodeCancelListener(ITelMobileDialerGUI gui)
     {
         this.gui = gui;
     }
-    
+
     @Override
     public void onCancel(DialogInterface dialog)
     {

@@ -10,13 +10,13 @@ class OperatorCodeOkListener implements DialogInterface.OnClickListener
 {
     private final ITelMobileDialerGUI gui;
     private final EditText editText;
-    
+
     OperatorCodeOkListener(ITelMobileDialerGUI gui, EditText editText)
     {
         this.gui = gui;
         this.editText = editText;
     }
-    
+
     @Override
     public void onClick(DialogInterface dialog, int which)
     {

@@ -8,12 +8,12 @@ import android.content.DialogInterface;
 class ProviderChoiceListener implements DialogInterface.OnClickListener
 {
     private final ITelMobileDialerGUI gui;
-    
+
     ProviderChoiceListener(ITelMobileDialerGUI gui)
     {
         this.gui = gui;
     }
-    
+
     @Override
     public void onClick(DialogInterface dialog, int which)
     {

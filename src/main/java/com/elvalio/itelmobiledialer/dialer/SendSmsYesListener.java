@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 class SendSmsYesListener implements DialogInterface.OnClickListener
 {
 	private final InviteFriendsActivity activity;
-	
+
 	SendSmsYesListener(InviteFriendsActivity activity)
 	{
 		this.activity = activity;
 	}
-	
+
 	@Override
 	public void onClick(DialogInterface dialog, int which)
 	{

@@ -8,13 +8,13 @@ class SetRegistrationIconTask implements Runnable
 {
 	private final InviteFriendsActivity activity;
 	private final int icon;
-	
+
 	SetRegistrationIconTask(InviteFriendsActivity activity, int icon)
 	{
 		this.activity = activity;
 		this.icon = icon;
 	}
-	
+
 	@Override
 	public void run()
 	{

@@ -18,7 +18,7 @@ public class SettingsActivity extends Activity
     private EditText usernameView;
     private EditText passwordView;
     private RadioGroup alwaysAskGroup;
-    
+
     @Override
     public void onCreate(Bundle savedInstanceState)
     {
@@ -32,7 +32,7 @@ public class SettingsActivity extends Activity
         passwordView.setText(preferences.getString("password", ""));
         alwaysAskGroup.check(preferences.getInt("alwaysask", R.id.always_ask_no));
     }
-    
+
     public void save(View view)
     {
         preferences.edit().putString("username", usernameView.getText().toString()).putString("password", passwordView.getText().toString()).putInt("alwaysask", alwaysAskGroup.getCheckedRadioButtonId()).commit();
