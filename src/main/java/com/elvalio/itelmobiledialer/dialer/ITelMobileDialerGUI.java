@@ -527,7 +527,7 @@ public class ITelMobileDialerGUI extends FragmentActivity implements View.OnLong
 
         if (allowedNumberLength_int > numberLength)
         {
-            if (cursorLocation_int < numberLength) //if the cursor is in the middle of number
+            if (cursorLocation_int >= 0 && cursorLocation_int < numberLength) //if the cursor is in the middle of number
             {
                 StringBuffer numberBuffer = new StringBuffer(numberStr);
                 numberBuffer.insert(cursorLocation_int, digit_str);

@@ -106,7 +106,7 @@ public class InviteFriendsActivity extends FragmentActivity
 		{
 			String[] addresses = (String[])addresses_list.toArray(new String[addresses_list.size()]);
 			Intent emailIntent = new Intent(Intent.ACTION_SEND);
-			emailIntent.setType("plain/text");
+			emailIntent.setType("text/plain");
 			emailIntent.putExtra(Intent.EXTRA_SUBJECT, activity.getString(R.string.email_subject));
 			emailIntent.putExtra(Intent.EXTRA_TEXT, activity.getString(R.string.sms_content).replaceAll("name", activity.getString(R.string.app_name)));
 			emailIntent.putExtra(Intent.EXTRA_EMAIL, addresses);
@@ -132,6 +132,13 @@ public class InviteFriendsActivity extends FragmentActivity
 	    setRegistrationIcon(SIPProvider.registered);
 	    // When VoIP is off, the registration indicator is hidden.
 	    if(!SIPProvider.getStunInfo().VOIP) findViewById(R.id.registration_status).setVisibility(View.INVISIBLE);
+	}
+	
+	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(dialpadReceiver);
 	}
 	
 	@Override

@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.Settings;
+import android.text.Selection;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.KeyEvent;
 import android.widget.ImageView;
@@ -61,6 +62,9 @@ public class DialerScreenTest extends DialerTestCase
 		assertEquals("1234567890123456789012", gui.getNumber());
 		gui.numberView.performLongClick();
 		press(R.id.button_0);
+		assertEquals("0", gui.getNumber());
+		Selection.removeSelection(gui.numberView.getText());
+		press(R.id.button_7);
 		assertEquals("0", gui.getNumber());
 	}
 

@@ -156,5 +156,9 @@ public class InviteTest extends DialerTestCase
 		idle();
 		assertEquals("B", balance.getText().toString());
 		assertEquals(R.drawable.active, shadowOf(registration.getDrawable()).getCreatedFromResId());
+		root.getLocalActivityManager().destroyActivity("invite", true);
+		LocalBroadcastManager.getInstance(invite).sendBroadcast(new Intent("com.elvalio.dialer.dialpad_intent_filter").putExtra("balance", "C"));
+		idle();
+		assertEquals("B", balance.getText().toString());
 	}
 }
