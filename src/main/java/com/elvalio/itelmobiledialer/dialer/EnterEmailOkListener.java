@@ -26,7 +26,7 @@ class EnterEmailOkListener implements DialogInterface.OnClickListener
 		String address_str = editText.getText().toString();
 		if(address_str.length() == 0)
 			return;
-		Intent emailIntent = new Intent(Intent.ACTION_SEND).setType("plain/text").putExtra(Intent.EXTRA_SUBJECT, activity.getString(R.string.email_subject));
+		Intent emailIntent = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_SUBJECT, activity.getString(R.string.email_subject));
 		emailIntent.putExtra(Intent.EXTRA_TEXT, activity.getString(R.string.sms_content).replaceAll("name", activity.getString(R.string.app_name)));
 		emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[] {address_str});
 		activity.startActivity(emailIntent);
