@@ -609,48 +609,45 @@ public class ITelMobileDialerGUI extends FragmentActivity implements View.OnLong
     @Override
     protected Dialog onCreateDialog(int id) 
     {
-    	AlertDialog.Builder adb1;
+    	AlertDialog.Builder builder;
         switch(id) 
         {
         // Unknown ids produce no dialog.
         default:
-            adb1=null;
+            builder=null;
             break;
  
         case 12: 
-            adb1 = new AlertDialog.Builder(this);
-            AlertDialog.Builder adb3 = adb1.setIcon(R.drawable.icon);
-            adb3 = adb3.setMessage(R.string.no_network_alert);
-            adb3 = adb3.setTitle(R.string.no_network_title);
+            builder = new AlertDialog.Builder(this);
+            builder = builder.setIcon(R.drawable.icon);
+            builder = builder.setMessage(R.string.no_network_alert);
+            builder = builder.setTitle(R.string.no_network_title);
             // Not cancelable, so the user must choose either connect or exit.
-            adb3 = adb3.setCancelable(false);
-            adb3 = adb3.setPositiveButton(R.string.connect_button, new NoNetworkConnectListener(this));
-            adb3 = adb3.setNegativeButton(R.string.exit_button, new NoNetworkExitListener(this));
-            adb1 = adb3;
+            builder = builder.setCancelable(false);
+            builder = builder.setPositiveButton(R.string.connect_button, new NoNetworkConnectListener(this));
+            builder = builder.setNegativeButton(R.string.exit_button, new NoNetworkExitListener(this));
             break;
  
         case 7: 
-            adb1 = new AlertDialog.Builder(this);
-            AlertDialog.Builder adb2 = adb1.setIcon(R.drawable.icon);
-            adb2 = adb2.setMessage(R.string.exit_confirmation);
-            adb2 = adb2.setTitle(R.string.exit_title);
-            adb2 = adb2.setPositiveButton(R.string.yes_button, new ExitConfirmListener(this));
-            adb2 = adb2.setNegativeButton(R.string.no_button,null);
-            adb1 = adb2;
+            builder = new AlertDialog.Builder(this);
+            builder = builder.setIcon(R.drawable.icon);
+            builder = builder.setMessage(R.string.exit_confirmation);
+            builder = builder.setTitle(R.string.exit_title);
+            builder = builder.setPositiveButton(R.string.yes_button, new ExitConfirmListener(this));
+            builder = builder.setNegativeButton(R.string.no_button,null);
             break;
  
         case 3: 
-            adb1 = new AlertDialog.Builder(this);
-            AlertDialog.Builder adb5 = adb1.setIcon(R.drawable.icon);
-            adb5 = adb5.setTitle(R.string.operator_code);
+            builder = new AlertDialog.Builder(this);
+            builder = builder.setIcon(R.drawable.icon);
+            builder = builder.setTitle(R.string.operator_code);
  
             EditText editText1 = new EditText(this);
             editText1.setInputType(InputType.TYPE_CLASS_NUMBER);
             editText1.setHint(R.string.operator_code_hint);
-            adb5 = adb5.setPositiveButton(android.R.string.ok, new OperatorCodeOkListener(this, editText1));
-            adb5.setOnCancelListener(new OperatorCodeCancelListener(this));
-            adb1 = adb5;
-            AlertDialog operatorCodeDialog = adb1.create();
+            builder = builder.setPositiveButton(android.R.string.ok, new OperatorCodeOkListener(this, editText1));
+            builder.setOnCancelListener(new OperatorCodeCancelListener(this));
+            AlertDialog operatorCodeDialog = builder.create();
             // The input field gets 10 px of padding on each side.
             operatorCodeDialog.setView(editText1, 10, 10, 10, 10);
             return operatorCodeDialog;
@@ -660,39 +657,36 @@ public class ITelMobileDialerGUI extends FragmentActivity implements View.OnLong
             // elements become the choices. The list is changed by this call, so it must be
             // refilled before each creation.
             String title_str = (String)menuItems.remove(0);
-            adb1 = new AlertDialog.Builder(this);
-            AlertDialog.Builder adb4 = adb1.setTitle(title_str);
-            adb4 = adb4.setIcon(R.drawable.icon);
+            builder = new AlertDialog.Builder(this);
+            builder = builder.setTitle(title_str);
+            builder = builder.setIcon(R.drawable.icon);
             CharSequence[] items = (CharSequence[])menuItems.toArray(new String[0]);
-            adb4 = adb4.setItems(items, new ProviderChoiceListener(this));
-            adb1 = adb4;
+            builder = builder.setItems(items, new ProviderChoiceListener(this));
             break;
  
         case 13: 
-            adb1 = new AlertDialog.Builder(this);
-            AlertDialog.Builder adb6 = adb1.setTitle(R.string.empty_credential_title);
-            adb6 = adb6.setIcon(R.drawable.icon);
-            adb6 = adb6.setMessage(R.string.empty_credential_alert);
-            adb6 = adb6.setPositiveButton(R.string.yes_button, new CredentialYesListener(this));
-            adb6 = adb6.setNegativeButton(R.string.no_button, new CredentialNoListener(this));
-            adb6 = adb6.setOnCancelListener(new CredentialCancelListener(this));
-            adb1 = adb6;
+            builder = new AlertDialog.Builder(this);
+            builder = builder.setTitle(R.string.empty_credential_title);
+            builder = builder.setIcon(R.drawable.icon);
+            builder = builder.setMessage(R.string.empty_credential_alert);
+            builder = builder.setPositiveButton(R.string.yes_button, new CredentialYesListener(this));
+            builder = builder.setNegativeButton(R.string.no_button, new CredentialNoListener(this));
+            builder = builder.setOnCancelListener(new CredentialCancelListener(this));
             break;
  
         case 14: 
-            adb1 = new AlertDialog.Builder(this);
-            AlertDialog.Builder adb7 = adb1.setTitle(R.string.call_routing_title);
-            adb7 = adb7.setIcon(R.drawable.icon);
-            adb7 = adb7.setMessage(R.string.call_routing_message);
-            adb7 = adb7.setPositiveButton(R.string.call_routing_voip, new CallRoutingVoipListener(this));
-            adb7 = adb7.setNegativeButton(R.string.call_routing_callthrough, new CallRoutingCallthroughListener(this));
-            adb7 = adb7.setOnCancelListener(new CallRoutingCancelListener(this));
-            adb1 = adb7;
+            builder = new AlertDialog.Builder(this);
+            builder = builder.setTitle(R.string.call_routing_title);
+            builder = builder.setIcon(R.drawable.icon);
+            builder = builder.setMessage(R.string.call_routing_message);
+            builder = builder.setPositiveButton(R.string.call_routing_voip, new CallRoutingVoipListener(this));
+            builder = builder.setNegativeButton(R.string.call_routing_callthrough, new CallRoutingCallthroughListener(this));
+            builder = builder.setOnCancelListener(new CallRoutingCancelListener(this));
         }
  
-        if(adb1 == null)
+        if(builder == null)
             return null;
-        return adb1.create();
+        return builder.create();
     }
     
     @Override
