@@ -135,7 +135,7 @@ public class ITelMobileDialerGUI extends FragmentActivity implements View.OnLong
         {
             findViewById(R.id.keypad).setVisibility(View.GONE);
         }
-        callView = (View) findViewById(R.id.call);
+        callView = findViewById(R.id.call);
         
         operatorView=(DynamicTextView)findViewById(R.id.operator);
         statusView=(DynamicTextView)findViewById(R.id.status);
@@ -144,7 +144,7 @@ public class ITelMobileDialerGUI extends FragmentActivity implements View.OnLong
         
         numberView = (NumberView) findViewById(R.id.number);
 		// setCustomSelectionActionModeCallback is only available from API 11.
-		if(Build.VERSION.SDK_INT>=11) 
+		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.HONEYCOMB) 
 		{
 			numberView.setCustomSelectionActionModeCallback(new NumberSelectionCallback(this));
 		}
@@ -227,11 +227,11 @@ public class ITelMobileDialerGUI extends FragmentActivity implements View.OnLong
         numberView.setSelection(number_str.length());
     }
     
-    public final void updateBalanceTitle(String balanceTitle1) 
+    public final void updateBalanceTitle(String title) 
     {
-        ITelMobileDialerGUI.balanceTitle = balanceTitle1;
-        updateRootBalance(balanceTitle1);
-        Log.d("iTelMobileDialerGUI", "called updateBalanceTitle: "+balanceTitle1);
+        ITelMobileDialerGUI.balanceTitle = title;
+        updateRootBalance(title);
+        Log.d("iTelMobileDialerGUI", "called updateBalanceTitle: "+title);
     }
     /**
      * Stores the status and re-sends the current balance title to the root; the status view itself
@@ -242,16 +242,16 @@ public class ITelMobileDialerGUI extends FragmentActivity implements View.OnLong
         registrationStatus = status;
         updateRootBalance(balanceTitle);
     }
-    public final void setStatusText(String statusText2) 
+    public final void setStatusText(String text) 
     {
-        statusText = statusText2;
+        statusText = text;
         if(statusView!=null)
         	statusView.setText(statusText); 
     }
     
-    public final void setOperatorName(String operator1) 
+    public final void setOperatorName(String name) 
     {
-        operatorName = operator1;
+        operatorName = name;
         if(operatorView!=null)
         operatorView.setText(operatorName);
     }
@@ -403,7 +403,7 @@ public class ITelMobileDialerGUI extends FragmentActivity implements View.OnLong
         		{
             		// Above API 7 the editor is reached through ContactsContract. Older systems
             		// use the legacy People URI with a "number" extra.
-            		if(android.os.Build.VERSION.SDK_INT>7)
+            		if(Build.VERSION.SDK_INT>Build.VERSION_CODES.ECLAIR_MR1)
             		{
 	            		Intent addNewContactIntent = new Intent(Intent.ACTION_INSERT_OR_EDIT);
 	            	    addNewContactIntent.setType(ContactsContract.Contacts.CONTENT_ITEM_TYPE);
@@ -454,7 +454,7 @@ public class ITelMobileDialerGUI extends FragmentActivity implements View.OnLong
     		dialerInfo.append("No Brand: ").append(SIPProvider.dialerType==SIPProvider.DialerType.EXPRESS_PLATINUM || SIPProvider.dialerType==SIPProvider.DialerType.PLUS_PLATINUM ? 2 : 1).append("\r\n");
     		dialerInfo.append("OS : ANDROID").append("\r\n");
     		dialerInfo.append("Version : ").append(VersionInfo.VERSION).append("\r\n");
-    		dialerInfo.append("IMEI : ").append(DeviceUtil.getImei(ITelMobileDialerGUI.this)).append("\r\n");
+    		dialerInfo.append("IMEI : ").append(DeviceUtil.getImei(this)).append("\r\n");
 			new AlertDialog.Builder(this).setIcon(R.drawable.icon).setTitle("Dialer Information").setMessage(dialerInfo.toString()).setPositiveButton(R.string.ok_button, null).create().show();
     	} 
     	else 
@@ -519,11 +519,10 @@ public class ITelMobileDialerGUI extends FragmentActivity implements View.OnLong
      */
     private synchronized void insertDigit(String digit_str) 
     {
-    	NumberView numberView1 = numberView;
-        String numberStr = numberView1.getText().toString();
+        String numberStr = numberView.getText().toString();
         int allowedNumberLength_int = 22;  
         int numberLength = numberStr.length();
-        int cursorLocation_int = numberView1.getSelectionStart(); //get the cursor position        
+        int cursorLocation_int = numberView.getSelectionStart(); //get the cursor position        
 
         if (allowedNumberLength_int > numberLength)
         {
@@ -531,11 +530,11 @@ public class ITelMobileDialerGUI extends FragmentActivity implements View.OnLong
             {
                 StringBuffer numberBuffer = new StringBuffer(numberStr);
                 numberBuffer.insert(cursorLocation_int, digit_str);
-                numberView1.setText(numberBuffer);
-                numberView1.setSelection(cursorLocation_int+1);  
+                numberView.setText(numberBuffer);
+                numberView.setSelection(cursorLocation_int+1);  
             }
             else if (cursorLocation_int == numberLength) //if the cursor is at the end
-                numberView1.append(digit_str);
+                numberView.append(digit_str);
         }
     }
     
@@ -553,13 +552,12 @@ public class ITelMobileDialerGUI extends FragmentActivity implements View.OnLong
     protected void onActivityResult(int requestCode, int resultCode, Intent data) 
     {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 and 0 are Activity.RESULT_OK and RESULT_CANCELED.
         switch(resultCode) 
         {
         default:
             break;
      
-        case -1: 
+        case RESULT_OK: 
             switch(requestCode) 
             {
             default:
@@ -567,9 +565,9 @@ public class ITelMobileDialerGUI extends FragmentActivity implements View.OnLong
      
             case 2: 
                 // Request 2 returns the number directly in the "number" extra.
-                Object idvar = data.getExtras().get("number");
-                if(idvar != null)
-                    setNumber(idvar.toString());
+                Object number = data.getExtras().get("number");
+                if(number != null)
+                    setNumber(number.toString());
                 break;
      
             case 0: 
@@ -580,7 +578,7 @@ public class ITelMobileDialerGUI extends FragmentActivity implements View.OnLong
                 if((strNumber = contactManager.getPhoneNumber(getApplicationContext(), data.getData())) != null)
                     setNumber(strNumber.replaceAll("\\D", ""));
                 else
-                    Toast.makeText(this, R.string.no_number_found, 1).show();
+                    Toast.makeText(this, R.string.no_number_found, Toast.LENGTH_LONG).show();
                 break;
      
             case 15: 
@@ -589,7 +587,7 @@ public class ITelMobileDialerGUI extends FragmentActivity implements View.OnLong
             }
             break;
      
-        case 0:
+        case RESULT_CANCELED:
             switch(requestCode) 
             {
             default:
