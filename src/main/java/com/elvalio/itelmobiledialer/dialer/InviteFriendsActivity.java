@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.provider.ContactsContract;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.text.InputType;
@@ -37,7 +38,7 @@ import java.util.ArrayList;
 public class InviteFriendsActivity extends FragmentActivity
 {
     private ViewPager pager;
-	private android.support.v4.app.FragmentPagerAdapter pagerAdapter;
+	private FragmentPagerAdapter pagerAdapter;
 	/**
 	 * Holds Long contact ids; the invite helpers and dialog 102 cast each element to Long.
 	 */
@@ -159,8 +160,7 @@ public class InviteFriendsActivity extends FragmentActivity
 				builder = builder.setPositiveButton(yes_str, new SendSmsYesListener(InviteFriendsActivity.this));
 				String no_str = getString(R.string.no_button);
 				builder = builder.setNegativeButton(no_str, null);
-				AlertDialog dialog = builder.create();
-				return dialog;
+				return builder.create();
 			case 102: //send email confirmation
 				// Addresses are checked when the dialog is created. With none, a toast is shown
 				// and null is returned, so no dialog appears.
@@ -190,8 +190,7 @@ public class InviteFriendsActivity extends FragmentActivity
 					builder = builder.setPositiveButton(yes_str1, new SendEmailYesListener(InviteFriendsActivity.this));
 					String no_str1 = getString(R.string.no_button);
 					builder = builder.setNegativeButton(no_str1, null);
-					AlertDialog dialog1 = builder.create();
-					return dialog1;
+					return builder.create();
 				}
 				break;
 			case 103: //enter number
