@@ -11,9 +11,9 @@ public class ContentLoader
     static Context context;
     static LoaderManager loaderManager;
 
-    public static void init(Context context1, LoaderManager loaderManager1)
+    public static void init(Context context, LoaderManager loaderManager)
     {
-        context = context1;
-        loaderManager = loaderManager1;
+        ContentLoader.context = context;
+        ContentLoader.loaderManager = loaderManager;
     }
 }
